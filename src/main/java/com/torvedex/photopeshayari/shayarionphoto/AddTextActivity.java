@@ -43,7 +43,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import unnamed.FontListAdapter;
-import unnamed.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Text editor screen with an in-app Devanagari key panel, fonts, colours, textures and shadows.
@@ -1030,7 +1030,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
             }
             // The image's visibility is set on every load, so a recycled cell left invisible by a
             // failed load becomes visible again when a later load succeeds.
-            Picasso.with(context).load(textureIds[position]).a(R.mipmap.ic_launcher).a().a(holder.imageView, new ImageLoadCallback() {
+            Picasso.with(context).load(textureIds[position]).placeholder(R.mipmap.ic_launcher).fit().into(holder.imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     holder.imageView.setVisibility(View.VISIBLE);
@@ -1085,7 +1085,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            Picasso.with(context).load(textureIds[position]).a(R.mipmap.ic_launcher).a().a(holder.imageView, new ImageLoadCallback() {
+            Picasso.with(context).load(textureIds[position]).placeholder(R.mipmap.ic_launcher).fit().into(holder.imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     holder.imageView.setVisibility(View.VISIBLE);
@@ -1140,7 +1140,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            Picasso.with(context).load(textureIds[position]).a(R.mipmap.ic_launcher).a().a(holder.imageView, new ImageLoadCallback() {
+            Picasso.with(context).load(textureIds[position]).placeholder(R.mipmap.ic_launcher).fit().into(holder.imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     holder.imageView.setVisibility(View.VISIBLE);

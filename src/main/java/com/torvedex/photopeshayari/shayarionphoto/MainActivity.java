@@ -26,7 +26,6 @@ import com.torvedex.photopeshayari.shayarionphoto.gettersetter.DataList;
 import com.torvedex.photopeshayari.shayarionphoto.gettersetter.DataList4;
 import com.torvedex.photopeshayari.shayarionphoto.textStickerDemo.StickerImageView;
 import com.torvedex.photopeshayari.shayarionphoto.textStickerDemo.StickerView;
-import com.torvedex.photopeshayari.shayarionphoto.textStickerDemo.TextDemoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import unnamed.AdEventListener;
-import unnamed.AdRequestData;
+import unnamed.AdLoadRequest;
 import unnamed.FullScreenAd;
 import unnamed.AppData;
 import unnamed.ImageHolder;
@@ -45,7 +44,7 @@ import unnamed.OnM4ItemClickListener;
 import unnamed.OnFrameClickListener;
 import unnamed.TextTouchListener;
 import unnamed.TouchCallback;
-import unnamed.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class MainActivity extends AppCompatActivity implements OnM4ItemClickListener,OnFrameClickListener {
     private ArrayList<View> views;
@@ -231,9 +230,9 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
     private void addTextSticker()
     {
         stickerView = new StickerImageView(getApplicationContext(), stickerCallback);
-        // The picture comes from the static TextDemoActivity.textBitmap, which is read right after
+        // The picture comes from the static AddTextActivity.resultBitmap, which is read right after
         // the editor returns RESULT_OK.
-        stickerView.setImageBitmap(TextDemoActivity.textBitmap);
+        stickerView.setImageBitmap(AddTextActivity.resultBitmap);
         stickerId = new Random().nextInt();
         // A negative draw becomes its positive counterpart (e.g. -7 - (-14) = 7), so the id handed
         // to setId is not negative. The id is also recorded in stickerIds so hideStickerControls
@@ -299,35 +298,35 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
 
         }else
         {
-            Intent intent = new Intent(MainActivity.this, TextDemoActivity.class);
+            Intent intent = new Intent(MainActivity.this, AddTextActivity.class);
             startActivityForResult(intent, 101);
         }
     }
     private void loadTextAd()
     {
-        AdRequestData adRequest = new AdRequestData.Builder()
-                .addKeyword("android_studio:ad_template").build();
-        textAd.load(adRequest);
+        AdLoadRequest adRequest = new AdLoadRequest.Builder()
+                .addTestDevice("android_studio:ad_template").build();
+        textAd.loadAd(adRequest);
     }
     private FullScreenAd createTextAd()
     {
         FullScreenAd interstitialAd = new FullScreenAd(this);
-        interstitialAd.setUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd.setListener(new AdEventListener() {
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdEventListener() {
             @Override
-            public void onFailedToLoad(int errorCode)
+            public void onAdFailedToLoad(int errorCode)
             {
             }
             @Override
-            public void onLoaded()
+            public void onAdLoaded()
             {
             }
             // Runs the text editor only after the ad is dismissed, with the same request code as
             // the direct path, so onActivityResult handles both alike.
             @Override
-            public void onClosed()
+            public void onAdClosed()
             {
-               startActivityForResult(new Intent(MainActivity.this, TextDemoActivity.class), 101);
+               startActivityForResult(new Intent(MainActivity.this, AddTextActivity.class), 101);
             }
         });
         return interstitialAd;
@@ -350,25 +349,25 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
     }
     private void loadFrameAd()
     {
-        AdRequestData adRequest = new AdRequestData.Builder()
-                .addKeyword("android_studio:ad_template").build();
-        frameAd.load(adRequest);
+        AdLoadRequest adRequest = new AdLoadRequest.Builder()
+                .addTestDevice("android_studio:ad_template").build();
+        frameAd.loadAd(adRequest);
     }
     private FullScreenAd createFrameAd()
     {
         FullScreenAd interstitialAd = new FullScreenAd(this);
-        interstitialAd.setUnitId(getString(R.string.interstitial_full_screen2));
-        interstitialAd.setListener(new AdEventListener() {
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen2));
+        interstitialAd.setAdListener(new AdEventListener() {
             @Override
-            public void onFailedToLoad(int errorCode)
+            public void onAdFailedToLoad(int errorCode)
             {
             }
             @Override
-            public void onLoaded()
+            public void onAdLoaded()
             {
             }
             @Override
-            public void onClosed()
+            public void onAdClosed()
             {
                 // Same steps as the else branch of toggleM4Panel, so showing the ad only delays
                 // the panel toggle.
@@ -397,25 +396,25 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
     }
     private void loadStickerAd()
     {
-        AdRequestData adRequest = new AdRequestData.Builder()
-                .addKeyword("android_studio:ad_template").build();
-        stickerAd.load(adRequest);
+        AdLoadRequest adRequest = new AdLoadRequest.Builder()
+                .addTestDevice("android_studio:ad_template").build();
+        stickerAd.loadAd(adRequest);
     }
     private FullScreenAd createStickerAd()
     {
         FullScreenAd interstitialAd = new FullScreenAd(this);
-        interstitialAd.setUnitId(getString(R.string.interstitial_full_screen2));
-        interstitialAd.setListener(new AdEventListener() {
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen2));
+        interstitialAd.setAdListener(new AdEventListener() {
             @Override
-            public void onFailedToLoad(int errorCode)
+            public void onAdFailedToLoad(int errorCode)
             {
             }
             @Override
-            public void onLoaded()
+            public void onAdLoaded()
             {
             }
             @Override
-            public void onClosed()
+            public void onAdClosed()
             {
                 m4Panel.setVisibility(View.INVISIBLE);
                 stickerPanel.setVisibility(View.INVISIBLE);
@@ -443,25 +442,25 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
     }
     private void loadShapeAd()
     {
-        AdRequestData adRequest = new AdRequestData.Builder()
-                .addKeyword("android_studio:ad_template").build();
-        shapeAd.load(adRequest);
+        AdLoadRequest adRequest = new AdLoadRequest.Builder()
+                .addTestDevice("android_studio:ad_template").build();
+        shapeAd.loadAd(adRequest);
     }
     private FullScreenAd createShapeAd()
     {
         FullScreenAd interstitialAd = new FullScreenAd(this);
-        interstitialAd.setUnitId(getString(R.string.interstitial_full_screen2));
-        interstitialAd.setListener(new AdEventListener() {
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen2));
+        interstitialAd.setAdListener(new AdEventListener() {
             @Override
-            public void onFailedToLoad(int errorCode)
+            public void onAdFailedToLoad(int errorCode)
             {
             }
             @Override
-            public void onLoaded()
+            public void onAdLoaded()
             {
             }
             @Override
-            public void onClosed()
+            public void onAdClosed()
             {
                 m4Panel.setVisibility(View.INVISIBLE);
                 stickerPanel.setVisibility(View.INVISIBLE);
@@ -486,25 +485,25 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
     private FullScreenAd saveAd;
 
     private void loadSaveAd() {
-        AdRequestData adRequest = new AdRequestData.Builder()
-                .addKeyword("android_studio:ad_template").build();
-        saveAd.load(adRequest);
+        AdLoadRequest adRequest = new AdLoadRequest.Builder()
+                .addTestDevice("android_studio:ad_template").build();
+        saveAd.loadAd(adRequest);
     }
 
     private FullScreenAd createSaveAd() {
         FullScreenAd interstitialAd = new FullScreenAd(this);
-        interstitialAd.setUnitId(getString(R.string.interstitial_full_screen2));
-        interstitialAd.setListener(new AdEventListener() {
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen2));
+        interstitialAd.setAdListener(new AdEventListener() {
             @Override
-            public void onFailedToLoad(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
-            public void onLoaded() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void onClosed() {
+            public void onAdClosed() {
                 saveImage();
             }
         });
@@ -564,15 +563,15 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
         m4Panel.setVisibility(View.VISIBLE);
     }
     void openTextColorPicker(boolean supportsAlpha) {
-        ColorPickerDialog dialog = new ColorPickerDialog(MainActivity.this, backgroundColor,supportsAlpha, new ColorPickerDialog.OnColorPickerListener()
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(MainActivity.this, backgroundColor,supportsAlpha, new AmbilWarnaDialog.OnAmbilWarnaListener()
         {
             @Override
-            public void onCancel(ColorPickerDialog dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
                 Toast.makeText(getApplicationContext(),"cancel",Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onOk(ColorPickerDialog dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 textColor = color;
                 applyTextColor();
             }
@@ -596,15 +595,15 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
     }
 
     void openBackgroundColorPicker(boolean supportsAlpha) {
-        ColorPickerDialog dialog = new ColorPickerDialog(MainActivity.this, backgroundColor, supportsAlpha, new ColorPickerDialog.OnColorPickerListener()
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(MainActivity.this, backgroundColor, supportsAlpha, new AmbilWarnaDialog.OnAmbilWarnaListener()
         {
             @Override
-            public void onCancel(ColorPickerDialog dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
                 Toast.makeText(getApplicationContext(),"cancel",Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onOk(ColorPickerDialog dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 backgroundColor = color;
                 applyBackgroundColor();
             }
@@ -730,10 +729,10 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
         crownList = (RecyclerView) findViewById(R.id.rvCrown);
 
         // GONE takes the text out of the layout entirely, and INVISIBLE would keep its space.
-        if(AppData.hasShayari)
+        if(AppData.textCopied)
         {
             sayriText.setVisibility(View.VISIBLE);
-            sayriText.setText(AppData.shayariText);
+            sayriText.setText(AppData.copiedText);
         }else
         {
             sayriText.setVisibility(View.GONE);

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface OnFrameClickListener {
+
+    void onFrameClick(int resId);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface OnM4ItemClickListener {
+
+    void onM4ItemClick(int resId);
+}
