@@ -115,7 +115,9 @@ public class StartingActivityTest {
     }
 
     @Test
-    public void rateAndPrivacyOpenTheirLinks() {
+    public void menuMoreRateAndPrivacyOpenTheirLinks() {
+        tapMenuItem(1);
+        assertEquals(Uri.parse(AppData.moreAppsUrl), shadow.getNextStartedActivity().getData());
         tapMenuItem(2);
         assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()), shadow.getNextStartedActivity().getData());
         tapMenuItem(3);
