@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
             @Override
             public void onClick(View v)
             {
-                stickerView.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         frameContainer.addView(stickerView);
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
             @Override
             public void onClick(View v)
             {
-                stickerView.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         frameContainer.addView(stickerView);
