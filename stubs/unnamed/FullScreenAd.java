@@ -9,15 +9,12 @@ public class FullScreenAd {
     /** The ad service's code for a request that found no ad to fill it. */
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    private String adUnitId;
     private AdEventListener adListener;
-    private boolean loaded = false;
 
     public FullScreenAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdEventListener adListener) {
@@ -25,18 +22,16 @@ public class FullScreenAd {
     }
 
     public void loadAd(AdLoadRequest request) {
-        loaded = false;
         if (adListener != null) {
             adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
         }
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return false;
     }
 
     public void show() {
-        loaded = false;
         if (adListener != null) {
             adListener.onAdClosed();
         }
