@@ -226,8 +226,8 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
             list.add(hsvToColor((float) hue, 1.0f, 0.5f));
             list.add(hsvToColor((float) hue, 1.0f, 0.75f));
         }
-        for (float x = 0.0f; x <= 1.0f; x += 0.1f) {
-            list.add(hsvToColor(0.0f, 0.0f, x));
+        for (int x = 0; x <= 10; x++) {
+            list.add(hsvToColor(0.0f, 0.0f, x / 10.0f));
         }
         return list;
     }
@@ -759,6 +759,8 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
         blurSeekBar = (SeekBar) findViewById(R.id.SeekBlur);
         blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                presetShadowActive = false;
+                customShadowActive = true;
                 blurRadius = progress;
                 inputEditText.setShadowLayer(blurRadius, (float) shadowOffsetX, (float) shadowOffsetY, shadowColor);
                 previewText.setShadowLayer(blurRadius, (float) shadowOffsetX, (float) shadowOffsetY, shadowColor);

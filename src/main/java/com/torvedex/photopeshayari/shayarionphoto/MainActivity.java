@@ -179,13 +179,13 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
                     Toast.makeText(MainActivity.this, "Folder is not created,,Please try again!!!", Toast.LENGTH_SHORT).show();
                 }
             }
-            // The name is Image-0 to Image-999. An existing file with the same number is deleted
-            // first, so a repeated number replaces the earlier save.
+            // The name starts from a random Image-0 to Image-999. While a file with that number
+            // exists, the number goes up, so an earlier save is never replaced.
             Random random = new Random();
             int i=random.nextInt(1000);
             file = new File(folder,"Image-"+i+".jpg");
-            if(file.exists()){
-                file.delete();
+            while(file.exists()){
+                file = new File(folder,"Image-"+(++i)+".jpg");
             }
             // The bitmap is sized from frameContainer's current layout. Bitmap.createBitmap throws
             // for a zero width or height, so this only works once the container has been laid out.
@@ -195,8 +195,9 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
                     Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(viewBitmap);
             frameContainer.draw(canvas);
+            FileOutputStream outputStream = null;
             try {
-                FileOutputStream outputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(file);
                 // JPEG has no alpha channel, so any transparent area of the ARGB_8888 bitmap loses
                 // its transparency. Quality 95 of 100 keeps most detail.
                 viewBitmap.compress(Bitmap.CompressFormat.JPEG, 95,outputStream);
@@ -208,8 +209,8 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
                 Toast toast = Toast.makeText(MainActivity.this, "Successfully Saved!!!.", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                // ShareActivity is started after both a successful save and a failed one. The
-                // static file field holds the path just written.
+                // ShareActivity is started only after a successful save. The static file field
+                // holds the path just written.
                 startActivity(new Intent(MainActivity.this,ShareActivity.class));
             } catch (Exception e) {
                 pdialog.dismiss();
@@ -217,7 +218,12 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
                 Toast toast = Toast.makeText(MainActivity.this, "Saving Failed!!.Please Try Again!!!", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                startActivity(new Intent(MainActivity.this,ShareActivity.class));
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         }else {
@@ -563,7 +569,7 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
         m4Panel.setVisibility(View.VISIBLE);
     }
     void openTextColorPicker(boolean supportsAlpha) {
-        AmbilWarnaDialog dialog = new AmbilWarnaDialog(MainActivity.this, backgroundColor,supportsAlpha, new AmbilWarnaDialog.OnAmbilWarnaListener()
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(MainActivity.this, textColor,supportsAlpha, new AmbilWarnaDialog.OnAmbilWarnaListener()
         {
             @Override
             public void onCancel(AmbilWarnaDialog dialog) {
@@ -674,12 +680,13 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
                 try {
                     // The decoded image goes into the shared ImageHolder.bitmap and is not passed
                     // in the Intent. Crope reads it from there. If decoding throws IOException,
-                    // the stack trace is printed and nothing else happens.
+                    // the stack trace is printed and a toast tells the user.
                     ImageHolder.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                     startActivityForResult(new Intent(MainActivity.this, Crope.class), 28);
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this, "Image not loaded!!!", Toast.LENGTH_SHORT).show();
                 }
             }else if(requestCode==28)
             {

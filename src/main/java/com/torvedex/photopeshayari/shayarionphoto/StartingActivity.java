@@ -264,13 +264,14 @@ public class StartingActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 6:
-                // Only one permission is requested under code 6, so index 0 holds its result.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only one permission is requested under code 6, so index 0 holds its result. An
+                // interrupted request delivers no result at all.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     shareImage();
                 } else {
-                    // Ask again while the storage permission is still missing
+                    // Not asked again from here, which would loop; the next Share tap asks again.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 6);
+                        Toast.makeText(StartingActivity.this, "Storage permission is needed to share", Toast.LENGTH_LONG).show();
                 }
         }
     }

@@ -36,10 +36,10 @@ public class Statusview extends AppCompatActivity {
     ImageView nextButton;
     private ArrayList<String> statusList = new ArrayList<>();
     /**
-     * These are static, so they are shared by every instance; click listeners read currentPage to
-     * pick the text.
+     * currentPage is static, so it is shared by every instance; click listeners read it to pick
+     * the text.
      */
-    private static ViewPager viewPager;
+    private ViewPager viewPager;
     private static int currentPage;
     private int pageChangeCount = 0;
     String statuses[];
@@ -266,8 +266,8 @@ public class Statusview extends AppCompatActivity {
 
     private void showAdOrOpenMainFromNext() {
 
-        if (interstitialAd != null && interstitialAd.isLoaded()) {
-            interstitialAd.show();
+        if (nextInterstitialAd != null && nextInterstitialAd.isLoaded()) {
+            nextInterstitialAd.show();
         } else {
             Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(mainIntent);
@@ -279,7 +279,7 @@ public class Statusview extends AppCompatActivity {
         AdLoadRequest adRequest = new AdLoadRequest.Builder()
                 .addTestDevice("android_studio:ad_template")
                 .build();
-        interstitialAd.loadAd(adRequest);
+        nextInterstitialAd.loadAd(adRequest);
     }
 
     private FullScreenAd createNextInterstitialAd() {

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -231,6 +232,16 @@ public class AddTextActivityTest {
             click(presets[i]);
             assertShadow(5, offsets[i][0], offsets[i][1]);
         }
+    }
+
+    @Test
+    public void doneDrawsTheBlurSetAfterAPreset() {
+        click(R.id.xQ);
+        click(R.id.iv_shadow);
+        click(R.id.Shadowtwo);
+        ((SeekBar) activity.findViewById(R.id.SeekBlur)).setProgress(9);
+        click(R.id.iv_done);
+        assertEquals(9, ((TextView) activity.findViewById(R.id.txtEnteredText)).getShadowRadius(), 0f);
     }
 
     private void assertShadow(float radius, float dx, float dy) {

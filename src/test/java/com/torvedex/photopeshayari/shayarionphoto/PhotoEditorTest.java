@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 
 import unnamed.AppData;
 import unnamed.ImageHolder;
@@ -271,6 +272,17 @@ public class PhotoEditorTest {
         click(R.id.ivSave);
         assertEquals("Select Storage SDcard!!", ShadowToast.getTextOfLatestToast());
         assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void saveKeepsEarlierPicturesOfEveryNumber() throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), AppData.folderName);
+        assertTrue(folder.mkdirs());
+        for (int i = 0; i < 1000; i++) {
+            assertTrue(new File(folder, "Image-" + i + ".jpg").createNewFile());
+        }
+        assertTrue(save().length() > 0);
+        assertEquals(1001, folder.list().length);
     }
 
     @Test

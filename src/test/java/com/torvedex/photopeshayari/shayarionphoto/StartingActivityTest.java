@@ -115,6 +115,16 @@ public class StartingActivityTest {
     }
 
     @Test
+    public void deniedShareIsNotAskedAgain() {
+        tapMenuItem(0);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        shadow.getNextStartedActivity();
+        activity.onRequestPermissionsResult(6, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals("Storage permission is needed to share", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void menuMoreRateAndPrivacyOpenTheirLinks() {
         tapMenuItem(1);
         assertEquals(Uri.parse(AppData.moreAppsUrl), shadow.getNextStartedActivity().getData());
