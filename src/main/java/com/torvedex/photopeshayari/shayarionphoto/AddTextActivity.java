@@ -469,15 +469,14 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Crops the bitmap to the smallest rectangle holding every pixel with alpha above zero, or
-     * returns null if there is none. The names do not match the axes: topmost and leftmost hold
-     * the smallest and largest x, bottommost and rightmost the smallest and largest y.
+     * returns null if there is none.
      */
     Bitmap trimTransparentBorders(Bitmap srcBitmap) {
-        int topmost, bottommost, leftmost, rightmost;
-        topmost = srcBitmap.getWidth();
-        bottommost = srcBitmap.getHeight();
-        leftmost = -1;
-        rightmost = -1;
+        int minX, minY, maxX, maxY;
+        minX = srcBitmap.getWidth();
+        minY = srcBitmap.getHeight();
+        maxX = -1;
+        maxY = -1;
 
         // Reads one pixel at a time with getPixel, so the cost grows with width times height. For
         // example, a 1000 by 200 bitmap makes 200,000 calls.
@@ -487,17 +486,17 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                 int pixelColor = srcBitmap.getPixel(x, y);
                 int alpha = (pixelColor >> 24) & 255;
                 if (alpha > 0) {
-                    if (x < topmost) {
-                        topmost = x;
+                    if (x < minX) {
+                        minX = x;
                     }
-                    if (x > leftmost) {
-                        leftmost = x;
+                    if (x > maxX) {
+                        maxX = x;
                     }
-                    if (y < bottommost) {
-                        bottommost = y;
+                    if (y < minY) {
+                        minY = y;
                     }
-                    if (y > rightmost) {
-                        rightmost = y;
+                    if (y > maxY) {
+                        maxY = y;
                     }
                 }
 
@@ -505,13 +504,13 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         // Check for empty image
-        if (leftmost < topmost || rightmost < bottommost)
+        if (maxX < minX || maxY < minY)
             return null;
 
         // Example: in a 100 by 50 bitmap with ink at x 10..29 and y 5..14, this crops at (10, 5)
         // with width 29-10+1 = 20 and height 14-5+1 = 10.
-        return Bitmap.createBitmap(srcBitmap,topmost,bottommost
-                ,leftmost - topmost + 1, rightmost - bottommost + 1);
+        return Bitmap.createBitmap(srcBitmap,minX,minY
+                ,maxX - minX + 1, maxY - minY + 1);
     }
 
     @Override
