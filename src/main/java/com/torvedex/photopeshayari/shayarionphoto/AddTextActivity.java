@@ -17,6 +17,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -218,13 +219,13 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
             list.add(hsvToColor(hue, 1.0f, 1.0f));
         }
         for (hue = 0; hue <= 360; hue += 20) {
-            list.add(hsvToColor((float) hue, 0.25f, 1.0f));
-            list.add(hsvToColor((float) hue, 0.5f, 1.0f));
-            list.add(hsvToColor((float) hue, 0.75f, 1.0f));
+            list.add(hsvToColor(hue, 0.25f, 1.0f));
+            list.add(hsvToColor(hue, 0.5f, 1.0f));
+            list.add(hsvToColor(hue, 0.75f, 1.0f));
         }
         for (hue = 0; hue <= 360; hue += 20) {
-            list.add(hsvToColor((float) hue, 1.0f, 0.5f));
-            list.add(hsvToColor((float) hue, 1.0f, 0.75f));
+            list.add(hsvToColor(hue, 1.0f, 0.5f));
+            list.add(hsvToColor(hue, 1.0f, 0.75f));
         }
         for (int x = 0; x <= 10; x++) {
             list.add(hsvToColor(0.0f, 0.0f, x / 10.0f));
@@ -594,7 +595,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                 TextView view = (TextView) super.getView(position, convertView, parent);
                 view.setBackgroundColor(((Integer) list.get(position)).intValue());
                 view.setText("");
-                view.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) view.getLayoutParams();
                 params.width = colorCellSize;
                 params.height = colorCellSize;
@@ -761,8 +762,8 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                 presetShadowActive = false;
                 customShadowActive = true;
                 blurRadius = progress;
-                inputEditText.setShadowLayer(blurRadius, (float) shadowOffsetX, (float) shadowOffsetY, shadowColor);
-                previewText.setShadowLayer(blurRadius, (float) shadowOffsetX, (float) shadowOffsetY, shadowColor);
+                inputEditText.setShadowLayer(blurRadius, shadowOffsetX, shadowOffsetY, shadowColor);
+                previewText.setShadowLayer(blurRadius, shadowOffsetX, shadowOffsetY, shadowColor);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -789,8 +790,8 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                     blurSeekBar.setProgress(3);
                 }
                 shadowOffsetX = progress;
-                inputEditText.setShadowLayer(blurRadius, (float) shadowOffsetX, (float) shadowOffsetY, shadowColor);
-                previewText.setShadowLayer(blurRadius, (float) shadowOffsetX, (float) shadowOffsetY, shadowColor);
+                inputEditText.setShadowLayer(blurRadius, shadowOffsetX, shadowOffsetY, shadowColor);
+                previewText.setShadowLayer(blurRadius, shadowOffsetX, shadowOffsetY, shadowColor);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -815,8 +816,8 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                     blurSeekBar.setProgress(3);
                 }
                 shadowOffsetY = progress;
-                inputEditText.setShadowLayer(blurRadius, (float) shadowOffsetX, (float) shadowOffsetY, shadowColor);
-                previewText.setShadowLayer(blurRadius, (float) shadowOffsetX, (float) shadowOffsetY, shadowColor);
+                inputEditText.setShadowLayer(blurRadius, shadowOffsetX, shadowOffsetY, shadowColor);
+                previewText.setShadowLayer(blurRadius, shadowOffsetX, shadowOffsetY, shadowColor);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -853,7 +854,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                 presetShadowRadius = 5;
                 presetShadowDx = 1;
                 presetShadowDy = -5;
-                inputEditText.setShadowLayer((float) presetShadowRadius, (float) presetShadowDx, (float) presetShadowDy, shadowColor);
+                inputEditText.setShadowLayer(presetShadowRadius, presetShadowDx, presetShadowDy, shadowColor);
             }
         });
         shadowImageTwo.setOnClickListener(new View.OnClickListener() {
@@ -863,7 +864,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                 presetShadowRadius = 5;
                 presetShadowDx = 1;
                 presetShadowDy = 5;
-                inputEditText.setShadowLayer((float) presetShadowRadius, (float) presetShadowDx, (float) presetShadowDy, shadowColor);
+                inputEditText.setShadowLayer(presetShadowRadius, presetShadowDx, presetShadowDy, shadowColor);
             }
         });
         shadowImageThree.setOnClickListener(new View.OnClickListener() {
@@ -873,7 +874,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                 presetShadowRadius = 5;
                 presetShadowDx = 5;
                 presetShadowDy = 1;
-                inputEditText.setShadowLayer((float) presetShadowRadius, (float) presetShadowDx, (float) presetShadowDy, shadowColor);
+                inputEditText.setShadowLayer(presetShadowRadius, presetShadowDx, presetShadowDy, shadowColor);
             }
         });
         shadowImageFour.setOnClickListener(new View.OnClickListener() {
@@ -883,7 +884,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                 presetShadowRadius = 5;
                 presetShadowDx = -5;
                 presetShadowDy = 1;
-                inputEditText.setShadowLayer((float) presetShadowRadius, (float) presetShadowDx, (float) presetShadowDy, shadowColor);
+                inputEditText.setShadowLayer(presetShadowRadius, presetShadowDx, presetShadowDy, shadowColor);
             }
         });
         shadowImageFive.setOnClickListener(new View.OnClickListener() {
@@ -893,7 +894,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                 presetShadowRadius = 5;
                 presetShadowDx = 5;
                 presetShadowDy = 5;
-                inputEditText.setShadowLayer((float) presetShadowRadius, (float) presetShadowDx, (float) presetShadowDy, shadowColor);
+                inputEditText.setShadowLayer(presetShadowRadius, presetShadowDx, presetShadowDy, shadowColor);
             }
         });
 
@@ -913,17 +914,15 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 resultText.setText(textString);
                 resultText.setTypeface(currentTypeface);
-                // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with
-                // CENTER_VERTICAL (16).
-                resultText.setGravity(17);
-                resultText.setTextSize((float) textSize);
+                resultText.setGravity(Gravity.CENTER);
+                resultText.setTextSize(textSize);
                 // The two flags are set as a pair by the seek bars and the preset taps, so at most
                 // one is true. If both were true, the preset would win because it is applied last.
                 if (customShadowActive) {
-                    resultText.setShadowLayer((float) blurRadius, (float) shadowOffsetX, (float) shadowOffsetY, shadowColor);
+                    resultText.setShadowLayer(blurRadius, shadowOffsetX, shadowOffsetY, shadowColor);
                 }
                 if (presetShadowActive) {
-                    resultText.setShadowLayer((float) presetShadowRadius, (float) presetShadowDx, (float) presetShadowDy, shadowColor);
+                    resultText.setShadowLayer(presetShadowRadius, presetShadowDx, presetShadowDy, shadowColor);
                 }
                 // solidColorMode is false only after a texture was picked. In that case the shader
                 // is applied and pickedTextColor is ignored.
@@ -953,9 +952,9 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
         Window theWindow = getWindow();
         WindowManager.LayoutParams theAttributes = new WindowManager.LayoutParams();
         theAttributes.copyFrom(theWindow.getAttributes());
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        theAttributes.width = -1;
-        theAttributes.height = -1;
+        // The window fills the screen in both directions.
+        theAttributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        theAttributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         theWindow.setAttributes(theAttributes);
 
     }
@@ -1009,7 +1008,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -1069,7 +1068,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -1124,7 +1123,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
