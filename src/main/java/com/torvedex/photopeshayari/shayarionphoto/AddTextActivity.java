@@ -61,7 +61,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private SharedPreferences preferences;
-    boolean englishFilipinoFlag = true;
+    boolean useKeyPanel = true;
     private EditText inputEditText;
     private RelativeLayout tabPanelOne;
     private RelativeLayout tabPanelTwo;
@@ -524,7 +524,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
 
     protected void initViews() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        englishFilipinoFlag = preferences.getBoolean("eng_filipino_flag", true);
+        useKeyPanel = preferences.getBoolean("eng_filipino_flag", true);
         keyboardOverlay = (RelativeLayout) findViewById(R.id.xK1);
 
         keyboardLayout = (RelativeLayout) findViewById(R.id.xKeyBoard);
@@ -990,7 +990,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
 
         private final int[] textureIds;
         private LayoutInflater inflater;
-        final boolean stableIds = true;
+        final boolean assertionsDisabled = true;
 
         FirstTextureAdapter(Context context) {
             this.textureIds = firstTextureIds;
@@ -1017,9 +1017,9 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
             if (convertView == null) {
                 convertView = this.inflater.inflate(R.layout.frame_image, parent, false);
                 holder = new ViewHolder();
-                // stableIds is always true, so this branch always runs and the AssertionError is
-                // never thrown.
-                if (this.stableIds || convertView != null) {
+                // assertionsDisabled is always true, so this branch always runs and the
+                // AssertionError is never thrown.
+                if (this.assertionsDisabled || convertView != null) {
                     holder.imageView = (ImageView) convertView.findViewById(R.id.image);
                     convertView.setTag(holder);
                 } else {
@@ -1050,7 +1050,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
 
         private final int[] textureIds;
         private LayoutInflater inflater;
-        final boolean stableIds = true;
+        final boolean assertionsDisabled = true;
 
         SecondTextureAdapter(Context context) {
             this.textureIds = secondTextureIds;
@@ -1076,7 +1076,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
             if (convertView == null) {
                 convertView = this.inflater.inflate(R.layout.frame_image, parent, false);
                 holder = new ViewHolder();
-                if (this.stableIds || convertView != null) {
+                if (this.assertionsDisabled || convertView != null) {
                     holder.imageView = (ImageView) convertView.findViewById(R.id.image);
                     convertView.setTag(holder);
                 } else {
@@ -1105,7 +1105,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
 
         private final int[] textureIds;
         private LayoutInflater inflater;
-        final boolean stableIds = true;
+        final boolean assertionsDisabled = true;
 
         ThirdTextureAdapter(Context context) {
             this.textureIds = thirdTextureIds;
@@ -1131,7 +1131,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
             if (convertView == null) {
                 convertView = this.inflater.inflate(R.layout.frame_image, parent, false);
                 holder = new ViewHolder();
-                if (this.stableIds || convertView != null) {
+                if (this.assertionsDisabled || convertView != null) {
                     holder.imageView = (ImageView) convertView.findViewById(R.id.image);
                     convertView.setTag(holder);
                 } else {
@@ -1228,16 +1228,16 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
         // The preference defaults to true, so the first launch opens with the in-app Devanagari
         // panel.
         dictionaryDialog.setSingleChoiceItems(optionStrings,
-                (englishFilipinoFlag ? 1:0),
+                (useKeyPanel ? 1:0),
                 new AlertDialog.OnClickListener() {
                     public void onClick(DialogInterface dialog, int optionIndex) {
                         // Option 0 ("English-Hindi") selects the system keyboard and option 1
                         // selects the in-app panel. This matches the checked index computed above.
                         // The choice is saved at once and the current text is cleared.
-                        englishFilipinoFlag = optionIndex == 0 ? false : true;
+                        useKeyPanel = optionIndex == 0 ? false : true;
                         applyInputMode();
                         preferences.edit().putBoolean("eng_filipino_flag",
-                                englishFilipinoFlag).commit();
+                                useKeyPanel).commit();
                         inputEditText.setText("");
                         dialog.dismiss();
                     }
@@ -1246,12 +1246,12 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * When englishFilipinoFlag is true, TYPE_NULL stops the system keyboard from opening for the
+     * When useKeyPanel is true, TYPE_NULL stops the system keyboard from opening for the
      * edit text, and the in-app key panel takes its input. When it is false, the listeners are
      * removed and the system keyboard is used.
      */
     public void applyInputMode() {
-        if (englishFilipinoFlag) {
+        if (useKeyPanel) {
             inputEditText.setInputType(InputType.TYPE_NULL);
             showKeyboardPanel();
             // If any key slot is null, the exception is logged and the method returns here. The
@@ -1338,8 +1338,8 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
      * Returning true consumes the touch, so the edit text never handles it itself. The system
      * keyboard is hidden and the in-app key panel is shown instead.
      */
-    public boolean onTouch(View viewKEYB, MotionEvent e) {
-        if (viewKEYB == inputEditText) {
+    public boolean onTouch(View view, MotionEvent e) {
+        if (view == inputEditText) {
             hideSoftKeyboard();
             showKeyboardPanel();
         }
