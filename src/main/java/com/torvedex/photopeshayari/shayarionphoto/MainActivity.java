@@ -146,8 +146,8 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
         }
     };
     private FullScreenAd textAd;
-    private FullScreenAd frameAd;
-    private FullScreenAd stickerAd;
+    private FullScreenAd m4PanelAd;
+    private FullScreenAd backgroundColorAd;
 
     private void pickImage()
     {
@@ -339,9 +339,9 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
     }
     private void toggleM4Panel()
     {
-        if (frameAd != null && frameAd.isLoaded())
+        if (m4PanelAd != null && m4PanelAd.isLoaded())
         {
-            frameAd.show();
+            m4PanelAd.show();
 
         } else
         {
@@ -353,13 +353,13 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
             m4Panel.setVisibility(m4Panel.getVisibility() == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE);
         }
     }
-    private void loadFrameAd()
+    private void loadM4PanelAd()
     {
         AdLoadRequest adRequest = new AdLoadRequest.Builder()
                 .addTestDevice("android_studio:ad_template").build();
-        frameAd.loadAd(adRequest);
+        m4PanelAd.loadAd(adRequest);
     }
-    private FullScreenAd createFrameAd()
+    private FullScreenAd createM4PanelAd()
     {
         FullScreenAd interstitialAd = new FullScreenAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen2));
@@ -387,9 +387,9 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
     }
     private void pickBackgroundColor()
     {
-        if (stickerAd != null && stickerAd.isLoaded())
+        if (backgroundColorAd != null && backgroundColorAd.isLoaded())
         {
-            stickerAd.show();
+            backgroundColorAd.show();
 
         } else
         {
@@ -400,13 +400,13 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
             openBackgroundColorPicker(false);
         }
     }
-    private void loadStickerAd()
+    private void loadBackgroundColorAd()
     {
         AdLoadRequest adRequest = new AdLoadRequest.Builder()
                 .addTestDevice("android_studio:ad_template").build();
-        stickerAd.loadAd(adRequest);
+        backgroundColorAd.loadAd(adRequest);
     }
-    private FullScreenAd createStickerAd()
+    private FullScreenAd createBackgroundColorAd()
     {
         FullScreenAd interstitialAd = new FullScreenAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen2));
@@ -433,9 +433,9 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
     }
     private void pickTextColor()
     {
-        if (shapeAd != null && shapeAd.isLoaded())
+        if (textColorAd != null && textColorAd.isLoaded())
         {
-            shapeAd.show();
+            textColorAd.show();
         } else
         {
             m4Panel.setVisibility(View.INVISIBLE);
@@ -446,13 +446,13 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
             openTextColorPicker(false);
         }
     }
-    private void loadShapeAd()
+    private void loadTextColorAd()
     {
         AdLoadRequest adRequest = new AdLoadRequest.Builder()
                 .addTestDevice("android_studio:ad_template").build();
-        shapeAd.loadAd(adRequest);
+        textColorAd.loadAd(adRequest);
     }
-    private FullScreenAd createShapeAd()
+    private FullScreenAd createTextColorAd()
     {
         FullScreenAd interstitialAd = new FullScreenAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen2));
@@ -480,7 +480,7 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
     /**
      * Created and loaded only once, in onCreate.
      */
-    private FullScreenAd shapeAd;
+    private FullScreenAd textColorAd;
     private void saveWithAd() {
         if (saveAd != null && saveAd.isLoaded()) {
             saveAd.show();
@@ -527,8 +527,8 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
             pickBackgroundColor();
             // A new ad is built and loaded only after the click has used the current one.
             // Replacing the field first would make the loaded check above see an unloaded ad.
-            stickerAd = createStickerAd();
-            loadStickerAd();
+            backgroundColorAd = createBackgroundColorAd();
+            loadBackgroundColorAd();
         }
     }
     class M4PanelClickListener implements View.OnClickListener {
@@ -537,8 +537,8 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
             toggleM4Panel();
             // Same order as in BackgroundColorClickListener: use the current ad, then create and
             // load its replacement.
-            frameAd = createFrameAd();
-            loadFrameAd();
+            m4PanelAd = createM4PanelAd();
+            loadM4PanelAd();
         }
     }
     class TextColorClickListener implements View.OnClickListener {
@@ -837,14 +837,14 @@ public class MainActivity extends AppCompatActivity implements OnM4ItemClickList
         textAd = createTextAd();
         loadTextAd();
 
-        frameAd = createFrameAd();
-        loadFrameAd();
+        m4PanelAd = createM4PanelAd();
+        loadM4PanelAd();
 
-        stickerAd = createStickerAd();
-        loadStickerAd();
+        backgroundColorAd = createBackgroundColorAd();
+        loadBackgroundColorAd();
 
-        shapeAd = createShapeAd();
-        loadShapeAd();
+        textColorAd = createTextColorAd();
+        loadTextColorAd();
 
         saveAd = createSaveAd();
         loadSaveAd();
