@@ -136,14 +136,14 @@ public class StartingActivity extends AppCompatActivity {
     }
 
     public void showPopup(View v) {
-        PopupMenu popuo = new PopupMenu(this, v);
-        MenuInflater inflater = popuo.getMenuInflater();
-        inflater.inflate(R.menu.menu_main, popuo.getMenu());
-        popuo.show();
+        PopupMenu popup = new PopupMenu(this, v);
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.menu_main, popup.getMenu());
+        popup.show();
 
         // Setting the listener after show() still works, because items can only be clicked later,
         // on the UI thread.
-        popuo.setOnMenuItemClickListener(new MenuItemClickListener());
+        popup.setOnMenuItemClickListener(new MenuItemClickListener());
     }
 
     class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
@@ -158,7 +158,7 @@ public class StartingActivity extends AppCompatActivity {
 
                     // From API 23 on, storage reads need a runtime grant; below that the manifest
                     // grant is enough, so sharing runs at once.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             shareImage();
                             return true;

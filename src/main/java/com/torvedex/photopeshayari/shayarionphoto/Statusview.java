@@ -35,11 +35,11 @@ public class Statusview extends AppCompatActivity {
     ImageView backButton;
     ImageView nextButton;
     private ArrayList<String> statusList = new ArrayList<>();
+    private ViewPager viewPager;
     /**
      * currentPage is static, so it is shared by every instance; click listeners read it to pick
      * the text.
      */
-    private ViewPager viewPager;
     private static int currentPage;
     private int pageChangeCount = 0;
     String statuses[];

@@ -44,8 +44,8 @@ public class TabActivity extends AppCompatActivity implements TabLayout.OnTabSel
         tabLayout.addTab(tabLayout.newTab().setCustomView(secondTab));
         View thirdTab = getLayoutInflater().inflate(R.layout.customtab3, null);
         tabLayout.addTab(tabLayout.newTab().setCustomView(thirdTab));
-        View forthTab = getLayoutInflater().inflate(R.layout.customtab4, null);
-        tabLayout.addTab(tabLayout.newTab().setCustomView(forthTab));
+        View fourthTab = getLayoutInflater().inflate(R.layout.customtab4, null);
+        tabLayout.addTab(tabLayout.newTab().setCustomView(fourthTab));
         View fifthTab = getLayoutInflater().inflate(R.layout.customtab5, null);
         tabLayout.addTab(tabLayout.newTab().setCustomView(fifthTab));
 
