@@ -1003,12 +1003,12 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
             return this.textureIds.length;
         }
 
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -1156,9 +1156,6 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     class TabOneToggleListener implements View.OnClickListener {
-        TabOneToggleListener() {
-        }
-
         public void onClick(View v) {
             // hideTabPanels runs first, so the check below always finds this panel invisible, and
             // a tap always shows it.
@@ -1172,9 +1169,6 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     class TabTwoToggleListener implements View.OnClickListener {
-        TabTwoToggleListener() {
-        }
-
         public void onClick(View v) {
             hideTabPanels();
             if (tabPanelTwo.getVisibility() == View.INVISIBLE) {
@@ -1186,9 +1180,6 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     class TabThreeToggleListener implements View.OnClickListener {
-        TabThreeToggleListener() {
-        }
-
         public void onClick(View v) {
             hideTabPanels();
             if (tabPanelThree.getVisibility() == View.INVISIBLE) {
@@ -1346,7 +1337,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
         return true;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         overlayLayout.setVisibility(View.GONE);
     }
 }
